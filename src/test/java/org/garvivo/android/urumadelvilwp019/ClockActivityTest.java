@@ -106,12 +106,10 @@ public class ClockActivityTest {
 
 		activity.findViewById(R.id.ButtonClear).performClick();
 		assertEquals(mApp.getString(R.string.clear_confirm), shadowOf(latestDialog()).getMessage().toString());
-		latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Host.idle(0);
+		Host.tap(latestDialog().getWindow().getDecorView(), android.R.id.button2);
 		assertEquals("note two", text(activity, R.id.EditMemo));
 		activity.findViewById(R.id.ButtonClear).performClick();
-		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.idle(0);
+		Host.tap(latestDialog().getWindow().getDecorView(), android.R.id.button1);
 		assertEquals("", text(activity, R.id.EditMemo));
 		assertEquals(mApp.getString(R.string.limit, 140), text(activity, R.id.TextLimit));
 

@@ -115,16 +115,14 @@ public class ClockWidgetProviderTest {
 		Host.app().sendBroadcast(deleted);
 		Host.idle(0);
 
-		int[] fonts = new int[2];
 		for (int i = 0; i < 2; i++) {
 			int id = ids[i];
-			fonts[i] = SharedPreference.read(Host.app(), Config.PREF_KEY_CLOCK_FONT + id, -1);
+			assertEquals(i == 1 ? 3 : -1, SharedPreference.read(Host.app(), Config.PREF_KEY_CLOCK_FONT + id, -1));
 			assertEquals(i == 1, SharedPreference.read(Host.app(), Config.PREF_KEY_CLOCK_STYLE + id, false));
 			assertEquals(i == 1 ? 7 : -1, SharedPreference.read(Host.app(), Config.PREF_KEY_INDEX + id, -1));
 			assertEquals(i == 1 ? "memo" : null, SharedPreference.read(Host.app(), Config.PREF_KEY_MEMO + id, null));
 			assertEquals(i == 1 ? "memo" : null, SharedPreference.read(Host.app(), Config.PREF_KEY_MEMO_WIDGET + id, null));
 		}
-		assertArrayEquals(new int[] {-1, 3}, fonts);
 		assertEquals(1, Host.alarms().getScheduledAlarms().size());
 		assertEquals("" + ids[1], shadowOf(Host.alarms().peekNextScheduledAlarm().operation).getSavedIntent().getData().getLastPathSegment());
 	}
