@@ -142,14 +142,22 @@ public class PageHorizontalScrollView extends HorizontalScrollView {
 				} else {
 					scrollPage2(FLING_NO);
 				}
+				if ( mDownStart != null ) {
+					mDownStart.recycle();
+				}
 				mDownStart = null;
 				ret = true;
 				break;
 			}
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE: {
-				// Only the first down or move of a gesture is copied; it is cleared again when the
-				// gesture ends.
+				// A touch stops any running snap, so the finger alone moves the view.
+				if ( mIsDuringSnap ) {
+					mScroller.abortAnimation();
+					mIsDuringSnap = false;
+				}
+				// Only the first down or move of a gesture is copied; it is recycled and cleared again
+				// when the gesture ends.
 				if ( mDownStart == null ) {
 					mDownStart = MotionEvent.obtain(event);
 				}

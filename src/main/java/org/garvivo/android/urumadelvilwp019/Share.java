@@ -39,8 +39,7 @@ public class Share {
 
 			AppData data = new AppData();
 			final ResolveInfo info = resolveInfo.get(i);
-			// The cast assumes each label is a String.
-			data._appName = (String) info.loadLabel(pm);
+			data._appName = info.loadLabel(pm).toString();
 			data._icon = info.loadIcon(pm);
 			data._packageName = info.activityInfo.packageName;
 			
@@ -112,7 +111,7 @@ public class Share {
 
 			AppData data = new AppData();
 			final ResolveInfo info = resolveInfo.get(i);
-			data._appName = (String) info.loadLabel(pm);
+			data._appName = info.loadLabel(pm).toString();
 			data._icon = info.loadIcon(pm);
 			data._packageName = info.activityInfo.packageName;
 			

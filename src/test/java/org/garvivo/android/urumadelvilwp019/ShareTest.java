@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,17 +28,24 @@ public class ShareTest {
 	private static final String LINK = "http://market.android.com/details?id=org.garvivo.android.urumadelvilwp019";
 
 	/** Installs apps that take plain text, each as its label names it. */
-	private static void install(String... labels) {
-		for (String label : labels) {
+	private static void install(CharSequence... labels) {
+		for (CharSequence label : labels) {
 			ResolveInfo info = new ResolveInfo();
 			info.nonLocalizedLabel = label;
 			info.activityInfo = new ActivityInfo();
-			info.activityInfo.packageName = "app." + label.toLowerCase();
+			info.activityInfo.packageName = "app." + label.toString().toLowerCase();
 			info.activityInfo.name = info.activityInfo.packageName + ".Send";
 			info.activityInfo.applicationInfo = new ApplicationInfo();
 			info.activityInfo.applicationInfo.packageName = info.activityInfo.packageName;
 			shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
 		}
+	}
+
+	/** A label as an app may give it: styled text, not a String. */
+	private static CharSequence bold(String label) {
+		SpannableString styled = new SpannableString(label);
+		styled.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+		return styled;
 	}
 
 	/** Picks the row that shows label in the open chooser and returns what it sent. */
@@ -57,7 +67,7 @@ public class ShareTest {
 
 	@Test
 	public void clockShareListsAppsByLabelAndSendsTheTypedMemo() {
-		install("Zeta Notes", "Alpha Mail");
+		install(bold("Zeta Notes"), "Alpha Mail");
 		ClockActivity activity = Host.open(ClockActivity.class, null);
 		((EditText) activity.findViewById(R.id.EditMemo)).setText("typed, not saved");
 		activity.findViewById(R.id.ButtonShare).performClick();
@@ -70,7 +80,7 @@ public class ShareTest {
 
 	@Test
 	public void appDialogSendsNameAndLinkAndFacebookGetsTheBareLink() {
-		install("Facebook", "Mail");
+		install("Facebook", bold("Mail"));
 		Activity activity = Host.open(SelectFrameActivity.class, null);
 		Share.openDialog(activity);
 		Intent mail = pick("Mail");
