@@ -152,7 +152,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		
 		//フォントスタイル逆輸入設定の準備（ここでチェックを反映させる）
 		//フォントスタイルは、単純にint値を0,1,2,3,4で保存
-		int fontStyle = SharedPreference.read(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 0);
+		int fontStyle = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 0);
 		RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
 		if (fontStyle == 0) {
 			group2.check(R.id.RadioType1);
@@ -176,7 +176,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		shareButton.setOnClickListener(this);
 		
 		//メモの準備
-		String memo = SharedPreference.read(getApplicationContext(), "pref_key_memo" + mAppWidgetId, "");
+		String memo = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_MEMO + mAppWidgetId, "");
 		final TextView textRest = (TextView)findViewById(R.id.TextLimit);
 		// This shows the characters left out of 140. For example, a 100-character memo shows 40.
 		// The count turns negative if the text is longer.
@@ -201,7 +201,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		});
 
 		//icon関連の準備
-		mIconIndex = SharedPreference.read(getApplicationContext(), "pref_key_index" + mAppWidgetId, 0);
+		mIconIndex = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_INDEX + mAppWidgetId, 0);
 		// The preview uses the stored index without checking it against the current points.
 		setIconPreview(mIconIndex);
 		//各種アイコンのクリックイベントの設定
@@ -253,7 +253,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		iconOkButton.setOnClickListener(this);
 		
 		//時刻表示形式の逆輸入処理の準備
-		boolean format = SharedPreference.read(this, "pref_key_clock_style" + mAppWidgetId, false);
+		boolean format = SharedPreference.read(this, Config.PREF_KEY_CLOCK_STYLE + mAppWidgetId, false);
 		RadioGroup group = (RadioGroup)findViewById(R.id.RadioGroup);
 		if (format) {
 			group.check(R.id.Radio24);
@@ -269,7 +269,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		// 300000 ms is 5 minutes. The absolute difference means a clock set backwards by more than
 		// 5 minutes also re-enables the button. A stored 0 (never played) always counts as
 		// elapsed.
-		long lastPlayTime = SharedPreference.read(getApplicationContext(), "pref_key_last_play_time", 0L);
+		long lastPlayTime = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_LAST_PLAY_TIME, 0L);
 		long now = (new Date()).getTime();
 		
 		ImageButton buttonJanken = (ImageButton)findViewById(R.id.ButtonJanken);
@@ -290,8 +290,8 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		//TOTALポイントとCOMBO数の取得
-		mTotal = SharedPreference.read(getApplicationContext(), "pref_key_total_point", 0);
-		int combo = SharedPreference.read(getApplicationContext(), "pref_key_combo", 0);
+		mTotal = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, 0);
+		int combo = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_COMBO, 0);
 		
 		//テキストの反映
 		TextView totalText = (TextView)findViewById(R.id.TextTotal);
@@ -330,23 +330,23 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			// Only Radio12 stores false. Any other state, including nothing checked, stores true
 			// (24-hour).
 			if (group.getCheckedRadioButtonId() == R.id.Radio12) {
-				SharedPreference.write(ClockActivity.this, "pref_key_clock_style" + mAppWidgetId, false);						
+				SharedPreference.write(ClockActivity.this, Config.PREF_KEY_CLOCK_STYLE + mAppWidgetId, false);						
 			} else {
-				SharedPreference.write(ClockActivity.this, "pref_key_clock_style" + mAppWidgetId, true);
+				SharedPreference.write(ClockActivity.this, Config.PREF_KEY_CLOCK_STYLE + mAppWidgetId, true);
 			}
 			RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
 			int checkedId = group2.getCheckedRadioButtonId();
 			// If no font radio is checked, nothing is written and the previous font value is kept.
 			if (checkedId == R.id.RadioType1) {
-				SharedPreference.write(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 0);						
+				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 0);						
 			} else if (checkedId == R.id.RadioType2){
-				SharedPreference.write(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 1);						
+				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 1);						
 			} else if (checkedId == R.id.RadioType3){
-				SharedPreference.write(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 2);						
+				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 2);						
 			} else if (checkedId == R.id.RadioType4){
-				SharedPreference.write(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 3);						
+				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 3);						
 			} else if (checkedId == R.id.RadioType5){
-				SharedPreference.write(getApplicationContext(), "pref_key_clock_font" + mAppWidgetId, 4);						
+				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 4);						
 			}
 			
 			EditText editText = (EditText)findViewById(R.id.EditMemo);
@@ -358,11 +358,11 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			if ("".equals(memo_widget))
 				memo_widget = "...";
 			
-			SharedPreference.write(getApplicationContext(), "pref_key_memo" + mAppWidgetId, memo);
-			SharedPreference.write(getApplicationContext(), "pref_key_memo_widget" + mAppWidgetId, memo_widget);
+			SharedPreference.write(getApplicationContext(), Config.PREF_KEY_MEMO + mAppWidgetId, memo);
+			SharedPreference.write(getApplicationContext(), Config.PREF_KEY_MEMO_WIDGET + mAppWidgetId, memo_widget);
 			// This is either the index loaded at setup or the last icon that passed canCheck.
 			// Locked icons never change it.
-			SharedPreference.write(getApplicationContext(), "pref_key_index" + mAppWidgetId, mIconIndex);
+			SharedPreference.write(getApplicationContext(), Config.PREF_KEY_INDEX + mAppWidgetId, mIconIndex);
 			finish();
 		} else if (id == R.id.ButtonClear) {
 			final EditText edit = ((EditText)findViewById(R.id.EditMemo));

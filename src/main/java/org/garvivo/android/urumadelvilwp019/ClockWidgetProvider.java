@@ -126,7 +126,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 	            int m10 = min / 10;
 	            int m1 = min % 10;
 	            // Calendar.AM_PM is 0 for AM, selecting column 0 of the am/pm row.
-	            if (ap == 0) {
+	            if (ap == Calendar.AM) {
 	                rview.setImageViewResource(R.id.ampm, Config.sClockAmPmRes[displayType][0]);
 	            } else {
 	                rview.setImageViewResource(R.id.ampm, Config.sClockAmPmRes[displayType][1]);

@@ -41,7 +41,7 @@ public class SelectFrameActivity extends Activity implements RadioGroup.OnChecke
         RadioGroup group = (RadioGroup) findViewById(R.id.RadioGroup01);
         // Stored frame index runs 0 to 9 and maps in order to Radio01 through Radio10; this
         // mapping must match the one in onCheckedChanged.
-        int c = SharedPreference.read(this, "pref_key_frame", 0);
+        int c = SharedPreference.read(this, Config.PREF_KEY_FRAME, 0);
         if (c == 0) {
             group.check(R.id.Radio01);
         } else if (c == 1) {
@@ -79,28 +79,28 @@ public class SelectFrameActivity extends Activity implements RadioGroup.OnChecke
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // 保存する
         if (checkedId == R.id.Radio01) {
-            SharedPreference.write(this, "pref_key_frame", 0);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 0);
         } else if (checkedId == R.id.Radio02) {
-            SharedPreference.write(this, "pref_key_frame", 1);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 1);
         } else if (checkedId == R.id.Radio03) {
-            SharedPreference.write(this, "pref_key_frame", 2);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 2);
         } else if (checkedId == R.id.Radio04) {
-            SharedPreference.write(this, "pref_key_frame", 3);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 3);
         } else if (checkedId == R.id.Radio05) {
-            SharedPreference.write(this, "pref_key_frame", 4);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 4);
         } else if (checkedId == R.id.Radio06) {
-            SharedPreference.write(this, "pref_key_frame", 5);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 5);
         } else if (checkedId == R.id.Radio07) {
-            SharedPreference.write(this, "pref_key_frame", 6);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 6);
         } else if (checkedId == R.id.Radio08) {
-            SharedPreference.write(this, "pref_key_frame", 7);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 7);
         } else if (checkedId == R.id.Radio09) {
-            SharedPreference.write(this, "pref_key_frame", 8);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 8);
         } else if (checkedId == R.id.Radio10) {
-            SharedPreference.write(this, "pref_key_frame", 9);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 9);
         } else {
             // An unknown button id stores frame 0, so the preference always stays within 0 to 9.
-            SharedPreference.write(this, "pref_key_frame", 0);
+            SharedPreference.write(this, Config.PREF_KEY_FRAME, 0);
         }
 
         // 終了

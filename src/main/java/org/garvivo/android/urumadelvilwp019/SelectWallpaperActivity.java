@@ -39,7 +39,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInflater = LayoutInflater.from(this);
-		mBrightness = SharedPreference.read(this,"pref_key_brightness",200);
+		mBrightness = SharedPreference.read(this,Config.PREF_KEY_BRIGHTNESS,200);
         mTitleArray = getResources().getStringArray(R.array.titles);
         setupViews();
 
@@ -48,11 +48,11 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 		mad.setRefreshAnimation(0);
 		layoutAd.addView(mad);
 
- 	    int wallpaperIndex = SharedPreference.read(this,"pref_key_wallpaper",0);
+ 	    int wallpaperIndex = SharedPreference.read(this,Config.PREF_KEY_WALLPAPER,0);
  	    // The stored index is flat across screens, six per screen, so index 14 means screen 2,
  	    // page 2.
- 	    mCurrentScreen = wallpaperIndex / 6;
- 	    final int page = wallpaperIndex % 6;
+ 	    mCurrentScreen = wallpaperIndex / Config.sEachNum;
+ 	    final int page = wallpaperIndex % Config.sEachNum;
  	    // The view is populated after a 500 ms delay while a progress dialog blocks input; page 0
  	    // of the pager is the edge page, hence page+1.
  	    Runnable orientation = new Runnable() {
@@ -61,7 +61,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 				mViewer.setPage(page+1);
 				// The title array is indexed by the same flat index, so it must hold at least six
 				// entries per screen.
-				mTextTitle.setText(mTitleArray[mCurrentScreen*6+page]);
+				mTextTitle.setText(mTitleArray[mCurrentScreen*Config.sEachNum+page]);
 				mPageControl.updatePage(page);
 				dismissProgressDialog();
 			}
@@ -179,9 +179,9 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 	 * hold six entries per screen.
 	 */
 	private void setWallpaper(int currentScreen){
-		for(int i=0; i<6; i++){
+		for(int i=0; i<Config.sEachNum; i++){
 			ImageView img = (ImageView)mViewer.getPageViewAt(i+1);
-			int resourceindex = currentScreen*6+i;
+			int resourceindex = currentScreen*Config.sEachNum+i;
 			img.setImageResource(Config.sWallpapaers[resourceindex]);
 		}
 	}
@@ -206,7 +206,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 					mViewer.setPage(6);
 					mPageControl.updatePage(5);
 					setWallpaper(mCurrentScreen);
-					mTextTitle.setText(mTitleArray[mCurrentScreen*6+6-1]);
+					mTextTitle.setText(mTitleArray[mCurrentScreen*Config.sEachNum+6-1]);
 					dismissProgressDialog();
 				}
 			};
@@ -228,7 +228,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 					mViewer.setPage(1);
 					mPageControl.updatePage(0);
 					setWallpaper(mCurrentScreen);
-					mTextTitle.setText(mTitleArray[mCurrentScreen*6]);
+					mTextTitle.setText(mTitleArray[mCurrentScreen*Config.sEachNum]);
 					dismissProgressDialog();
 				}
 			};
@@ -239,7 +239,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 		else{
 			// Ordinary pages map to indicator and title by subtracting the leading edge page.
 			mPageControl.updatePage(currentPage-1);
-			mTextTitle.setText(mTitleArray[mCurrentScreen*6+currentPage-1]);
+			mTextTitle.setText(mTitleArray[mCurrentScreen*Config.sEachNum+currentPage-1]);
 		}
 	}
 	
@@ -249,8 +249,8 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
         if ( id == R.id.ButtonOK ) {
 			// Saves the flat index that onCreate splits back into screen and page, for example
 			// screen 1, page 3 gives 8.
-			int selectedindex = mCurrentScreen*6+mViewer.getCurrentPage()-1;
-			SharedPreference.write(this,"pref_key_wallpaper",selectedindex);
+			int selectedindex = mCurrentScreen*Config.sEachNum+mViewer.getCurrentPage()-1;
+			SharedPreference.write(this,Config.PREF_KEY_WALLPAPER,selectedindex);
 			finish();
         }
 		else if ( id == R.id.ButtonFrame ) {
@@ -290,7 +290,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 				public void onClick(DialogInterface dialog, int which) {
 					// Only the OK button persists the value; mBrightness still keeps any slider
 					// change made before cancelling.
-					SharedPreference.write(SelectWallpaperActivity.this,"pref_key_brightness",mBrightness);
+					SharedPreference.write(SelectWallpaperActivity.this,Config.PREF_KEY_BRIGHTNESS,mBrightness);
 				}
 			}).create();
 			dialog.show();

@@ -61,29 +61,28 @@ public class Util {
 		Calendar calendar = Calendar.getInstance();
 		String wDay = "";
 
-		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
 		int weekDay =calendar.get(Calendar.DAY_OF_WEEK);
 		if(isJapan){
 			switch(weekDay){
-			case 1 :
+			case Calendar.SUNDAY :
 				wDay = "(日)";
 				break;
-			case 2 :
+			case Calendar.MONDAY :
 				wDay = "(月)";
 				break;
-			case 3 :
+			case Calendar.TUESDAY :
 				wDay = "(火)";
 				break;
-			case 4 :
+			case Calendar.WEDNESDAY :
 				wDay = "(水)";
 				break;
-			case 5 :
+			case Calendar.THURSDAY :
 				wDay = "(木)";
 				break;
-			case 6 :
+			case Calendar.FRIDAY :
 				wDay = "(金)";
 				break;
-			case 7 :
+			case Calendar.SATURDAY :
 				wDay = "(土)";
 				break;
 			default :
@@ -93,25 +92,25 @@ public class Util {
 		}
 		else{
 			switch(weekDay){
-			case 1 :
+			case Calendar.SUNDAY :
 				wDay = "(Sun)";
 				break;
-			case 2 :
+			case Calendar.MONDAY :
 				wDay = "(Mon)";
 				break;
-			case 3 :
+			case Calendar.TUESDAY :
 				wDay = "(Tue)";
 				break;
-			case 4 :
+			case Calendar.WEDNESDAY :
 				wDay = "(Wed)";
 				break;
-			case 5 :
+			case Calendar.THURSDAY :
 				wDay = "(Thu)";
 				break;
-			case 6 :
+			case Calendar.FRIDAY :
 				wDay = "(Fri)";
 				break;
-			case 7 :
+			case Calendar.SATURDAY :
 				wDay = "(Sat)";
 				break;
 			default :
