@@ -60,10 +60,10 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		AdView adView = (AdView)findViewById(R.id.adView);
 		adView.setAdListener(new AdListener(){
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 			}
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 				// 広告が取得できなかった場合は別の広告に切り替える
 				LinearLayout layoutAd = (LinearLayout)findViewById(R.id.LayoutAd);
 				// If the first ad fails to load, another ad view is added to the same layout as a
@@ -73,13 +73,13 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 				layoutAd.addView(mad);
 			}
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 			}
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 			}
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 			}
 		});
 
@@ -107,7 +107,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		
 		//今日の日付表示と、曜日の表示
 		TextView textDate = (TextView)findViewById(R.id.TextDate);
-		textDate.setText(Util.getDateStr(isJapan) + " " + Util.getWeedDay(isJapan));
+		textDate.setText(Util.getDateStr(isJapan) + " " + Util.getWeekDay(isJapan));
 		
 		//すべての関するボタン類にsetOnClickListener
 		ImageButton buttonJanken = (ImageButton)findViewById(R.id.ButtonJanken);
@@ -153,17 +153,17 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		//フォントスタイル逆輸入設定の準備（ここでチェックを反映させる）
 		//フォントスタイルは、単純にint値を0,1,2,3,4で保存
 		int fontStyle = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 0);
-		RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
+		RadioGroup fontGroup = (RadioGroup)findViewById(R.id.RadioGroup2);
 		if (fontStyle == 0) {
-			group2.check(R.id.RadioType1);
+			fontGroup.check(R.id.RadioType1);
 		} else if (fontStyle == 1) {
-			group2.check(R.id.RadioType2);
+			fontGroup.check(R.id.RadioType2);
 		}else if (fontStyle == 2) {
-			group2.check(R.id.RadioType3);
+			fontGroup.check(R.id.RadioType3);
 		} else if (fontStyle == 3) {
-			group2.check(R.id.RadioType4);
+			fontGroup.check(R.id.RadioType4);
 		} else if (fontStyle == 4) {
-			group2.check(R.id.RadioType5);
+			fontGroup.check(R.id.RadioType5);
 		}
 		//OKボタンの準備		
 		ImageButton okButton = (ImageButton)findViewById(R.id.ButtonClockFontOK);
@@ -260,8 +260,8 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		} else {
 			group.check(R.id.Radio12);
 		}
-		ImageButton okButton2 = (ImageButton)findViewById(R.id.ButtonClockStyleOK);
-		okButton2.setOnClickListener(this);
+		ImageButton clockStyleOkButton = (ImageButton)findViewById(R.id.ButtonClockStyleOK);
+		clockStyleOkButton.setOnClickListener(this);
 	}
 		
 	//結果の反映
@@ -334,8 +334,8 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			} else {
 				SharedPreference.write(ClockActivity.this, Config.PREF_KEY_CLOCK_STYLE + mAppWidgetId, true);
 			}
-			RadioGroup group2 = (RadioGroup)findViewById(R.id.RadioGroup2);
-			int checkedId = group2.getCheckedRadioButtonId();
+			RadioGroup fontGroup = (RadioGroup)findViewById(R.id.RadioGroup2);
+			int checkedId = fontGroup.getCheckedRadioButtonId();
 			// If no font radio is checked, nothing is written and the previous font value is kept.
 			if (checkedId == R.id.RadioType1) {
 				SharedPreference.write(getApplicationContext(), Config.PREF_KEY_CLOCK_FONT + mAppWidgetId, 0);						
@@ -378,7 +378,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			
 			dialog.setButton2(getString(R.string.no), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 			dialog.show();
@@ -387,7 +387,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			EditText editText = (EditText)findViewById(R.id.EditMemo);
 			String memo = editText.getText().toString();
 			// The memo is shared as it is currently typed, not as it was last saved.
-			Share.openDialog2(this, memo);
+			Share.openMessageDialog(this, memo);
 		} else if (id == R.id.ButtonJanken) {
 			try {
 				Intent intent = new Intent(this, GameActivity.class);
@@ -421,13 +421,13 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 		} else if (id == R.id.ButtonMore) {
 			// Each store link uses the same base query and differs only in its type and val
 			// parameters.
-			Util.startMarket2(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "Example Studio");
+			Util.startMarketWithClassName(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "Example Studio");
 		} else if (id == R.id.ImageClockBanner) {
-			Util.startMarket2(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=detail&val=" + "org.garvivo.android.pesoclocklite");
+			Util.startMarketWithClassName(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=detail&val=" + "org.garvivo.android.pesoclocklite");
 		} else if (id == R.id.ButtonPeso) {
-			Util.startMarket2(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "peso.apps.pub.arts");
+			Util.startMarketWithClassName(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "peso.apps.pub.arts");
 		} else if (id == R.id.ButtonModel) {
-			Util.startMarket2(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "baroqueworks");
+			Util.startMarketWithClassName(this, "http://market.example/lite/market.php?from=examplelwp019" + "&type=pub&val=" + "baroqueworks");
 			
 		} else if (id == R.id.ImageIcon01) {
 			//すでにとっていなければcanCheck
@@ -550,7 +550,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.app_name).setIcon(R.drawable.icon).setMessage(R.string.need_jyanken).create();
 			dialog.setButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					//じゃんけんゲームをする
 					try {
 						Intent intent = new Intent(ClockActivity.this, GameActivity.class);
@@ -563,7 +563,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			});
 			dialog.setButton2(getString(R.string.no), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					//なにもしない
 				}
 			});

@@ -46,7 +46,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
             String scheme = intent.getScheme();
             // The system's own update broadcasts have no data URI. Only intents built by
             // buildAlarmIntent carry this scheme, so only alarm ticks redraw here.
-            if (Config.URI_SCHEME1.equals(scheme)) {
+            if (Config.URI_SCHEME.equals(scheme)) {
                 final int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                         AppWidgetManager.INVALID_APPWIDGET_ID);
                 updateView(context, appWidgetId);
@@ -92,7 +92,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
         // Request code is 0 for every widget, so this per-widget URI is what keeps their
         // PendingIntents apart. Without it, every widget's alarm would collapse into one and only
         // the last id would be updated.
-        intent.setData(Uri.parse(Config.URI_SCHEME1 + "://update/" + appWidgetId));
+        intent.setData(Uri.parse(Config.URI_SCHEME + "://update/" + appWidgetId));
         return intent;
     }
 
@@ -108,7 +108,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
     		rview.setViewVisibility(R.id.clock, View.GONE);
     		rview.setViewVisibility(R.id.memo, View.VISIBLE);
     	} else {
-	    	boolean amPm = SharedPreference.read(context, Config.PREF_KEY_CLOCK_STYLE + appWidgetId, false);
+	    	boolean is24Hour = SharedPreference.read(context, Config.PREF_KEY_CLOCK_STYLE + appWidgetId, false);
 	    	rview.setViewVisibility(R.id.clock, View.VISIBLE);
     		rview.setViewVisibility(R.id.memo, View.GONE);
 	    	//update time
@@ -116,7 +116,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 	        int hour = cal.get(Calendar.HOUR_OF_DAY);
 	        int min = cal.get(Calendar.MINUTE);
 	        int ap = cal.get(Calendar.AM_PM);
-	        if (amPm == false) {
+	        if (!is24Hour) {
 	            // 12-hour mode. Index 10 of a font row is the blank image, so a zero tens digit
 	            // shows nothing. Example: 09:05 gives h10=10 (blank), h1=9. Noon and midnight give
 	            // hour 0, shown as a single 0.

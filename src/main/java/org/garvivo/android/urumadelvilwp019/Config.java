@@ -22,7 +22,7 @@ public class Config {
     /**
      * Must match the scheme check in ClockWidgetProvider.onReceive, or alarm ticks stop redrawing.
      */
-    public static final String URI_SCHEME1 = "urumadelvilwp019";
+    public static final String URI_SCHEME = "urumadelvilwp019";
     public static final Uri CONTENT_URI = Uri.parse("content://org.garvivo.android.urumadelvilwp019");
     
     public static final String LINK_URUMADELVI = BASE_PUB + "Sample Studio";
@@ -48,7 +48,7 @@ public class Config {
     public final static String PREF_KEY_WALLPAPER = "pref_key_wallpaper";
     public final static String PREF_KEY_FRAME = "pref_key_frame";
 
-    public static final int[] sWallpapaers= new int[]{
+    public static final int[] sWallpapers= new int[]{
         R.drawable.uruma019_01,
         R.drawable.uruma019_02,
         R.drawable.uruma019_03,
@@ -91,7 +91,7 @@ public class Config {
      * Integer division: 36 wallpapers / 6 per screen = 6 screens. A count that is not a multiple
      * of 6 would leave the remainder off every screen.
      */
-    public static final int sTotalScreen = sWallpapaers.length / sEachNum;
+    public static final int sTotalScreen = sWallpapers.length / sEachNum;
     
     
     /**

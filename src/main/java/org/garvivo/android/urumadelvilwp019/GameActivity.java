@@ -26,7 +26,7 @@ import mediba.ad.sdk.android.MasAdView;
 public class GameActivity extends Activity implements View.OnClickListener {
 
     private int mTotal = 0;
-    private int mTotal2 = 0;
+    private int mNewTotal = 0;
     private int mCombo = 0;
     
     @Override
@@ -35,9 +35,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.game);
         
         mTotal = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, 0);
-        // mTotal stays the total as it was on entry. mTotal2 holds the total after this play, so
+        // mTotal stays the total as it was on entry. mNewTotal holds the total after this play, so
         // the back button can tell whether a level threshold was crossed.
-        mTotal2 = mTotal;
+        mNewTotal = mTotal;
         mCombo = SharedPreference.read(getApplicationContext(), Config.PREF_KEY_COMBO, 0);
         
         
@@ -211,32 +211,32 @@ public class GameActivity extends Activity implements View.OnClickListener {
         int combo = mCombo + 1;
         // A win earns 2 + the new combo. Example: a stored combo of 2 becomes 3 and earns 5
         // points.
-        mTotal2 = mTotal + 3 + combo - 1;
+        mNewTotal = mTotal + 3 + combo - 1;
         
         ((TextView)findViewById(R.id.TextResult)).setText(R.string.win);
         ((TextView)findViewById(R.id.TextPoint)).setText(String.format(getString(R.string.win_point_detail), (3 + combo - 1)));
-        ((TextView)findViewById(R.id.TextTotal)).setText(String.format(getString(R.string.total_point), mTotal2));
+        ((TextView)findViewById(R.id.TextTotal)).setText(String.format(getString(R.string.total_point), mNewTotal));
         ((TextView)findViewById(R.id.TextCombo)).setText(String.format(getString(R.string.combo), combo));
         
-        SharedPreference.write(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, mTotal2);
+        SharedPreference.write(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, mNewTotal);
         SharedPreference.write(getApplicationContext(), Config.PREF_KEY_COMBO, combo);
     }
     
     private void draw() {
         // A draw adds one point and leaves the stored combo untouched, so a win streak survives
         // draws.
-        mTotal2 = mTotal + 1;
+        mNewTotal = mTotal + 1;
         
         ((TextView)findViewById(R.id.TextResult)).setText(R.string.draw);
         ((TextView)findViewById(R.id.TextPoint)).setText(R.string.draw_point_detail);
-        ((TextView)findViewById(R.id.TextTotal)).setText(String.format(getString(R.string.total_point), mTotal2));
+        ((TextView)findViewById(R.id.TextTotal)).setText(String.format(getString(R.string.total_point), mNewTotal));
         
-        SharedPreference.write(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, mTotal2);
+        SharedPreference.write(getApplicationContext(), Config.PREF_KEY_TOTAL_POINT, mNewTotal);
     }
     
     private void lost() {
         // A loss keeps the total and resets only the combo.
-        mTotal2 = mTotal;
+        mNewTotal = mTotal;
         
         ((TextView)findViewById(R.id.TextResult)).setText(R.string.lose);
         ((TextView)findViewById(R.id.TextPoint)).setText(R.string.lose_point_detail);
@@ -253,7 +253,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         // the next threshold, so at most one level is announced per play.
         for(int i = 0; i < length - 1; i++) {
             if(mTotal >= Config.sLevelTable[i] && mTotal < Config.sLevelTable[i + 1]) {
-                if(mTotal2 >= Config.sLevelTable[i + 1]) {
+                if(mNewTotal >= Config.sLevelTable[i + 1]) {
                     res = Config.sWidgetRes[i + 1];
                 } 
                 

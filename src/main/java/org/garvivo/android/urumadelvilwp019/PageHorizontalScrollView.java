@@ -133,14 +133,14 @@ public class PageHorizontalScrollView extends HorizontalScrollView {
 					// Positive velocity means the content is dragged rightwards, toward lower
 					// scroll positions, which is handled as FLING_LEFT.
 					if ( initialVelocity > 0 ) {
-						scrollPage2(FLING_LEFT);
+						scrollPageByFling(FLING_LEFT);
 					} else {
-						scrollPage2(FLING_RIGHT);
+						scrollPageByFling(FLING_RIGHT);
 					}
 
 				// 慣性なしスクロール
 				} else {
-					scrollPage2(FLING_NO);
+					scrollPageByFling(FLING_NO);
 				}
 				if ( mDownStart != null ) {
 					mDownStart.recycle();
@@ -196,7 +196,7 @@ public class PageHorizontalScrollView extends HorizontalScrollView {
 	// ------------------------------------------------------------
 	// ページスクロール
 	// ------------------------------------------------------------
-	private void scrollPage2(int fling) {
+	private void scrollPageByFling(int fling) {
 
 		int	orgPageIndex = mPageIndex;
 
@@ -282,12 +282,12 @@ public class PageHorizontalScrollView extends HorizontalScrollView {
 
 
 	// ------------------------------------------------------------
-	// Scroll Listner
+	// Scroll Listener
 	// ------------------------------------------------------------
 	protected PageHorizontalScrollViewListener mListener;
 
-	public void setOnPageScrollListner(PageHorizontalScrollViewListener listner) {
-		this.mListener = listner;
+	public void setOnPageScrollListener(PageHorizontalScrollViewListener listener) {
+		this.mListener = listener;
 	}
 
 

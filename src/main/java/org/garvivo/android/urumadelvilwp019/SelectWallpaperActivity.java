@@ -55,7 +55,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
  	    final int page = wallpaperIndex % Config.sEachNum;
  	    // The view is populated after a 500 ms delay while a progress dialog blocks input; page 0
  	    // of the pager is the edge page, hence page+1.
- 	    Runnable orientation = new Runnable() {
+ 	    Runnable showScreen = new Runnable() {
 			public void run() {
 				setWallpaper(mCurrentScreen);
 				mViewer.setPage(page+1);
@@ -67,7 +67,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 			}
 		};
 		Handler handle = new Handler();
-		handle.postDelayed(orientation, 500);
+		handle.postDelayed(showScreen, 500);
 		showProgressDialog();
     }
     
@@ -122,7 +122,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
         
     	mViewer = (PageHorizontalScrollView)findViewById(R.id.PageHScrollView);
 		mViewer.init();
-    	mViewer.setOnPageScrollListner(this);
+    	mViewer.setOnPageScrollListener(this);
     	
     	// Falls back to 480 pixels wide when no display is available; each page is exactly one
     	// screen width.
@@ -175,14 +175,14 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
     }
 
 	/**
-	 * Fills pager pages 1 to 6 with the six wallpapers of one screen; Config.sWallpapaers must
+	 * Fills pager pages 1 to 6 with the six wallpapers of one screen; Config.sWallpapers must
 	 * hold six entries per screen.
 	 */
 	private void setWallpaper(int currentScreen){
 		for(int i=0; i<Config.sEachNum; i++){
 			ImageView img = (ImageView)mViewer.getPageViewAt(i+1);
 			int resourceindex = currentScreen*Config.sEachNum+i;
-			img.setImageResource(Config.sWallpapaers[resourceindex]);
+			img.setImageResource(Config.sWallpapers[resourceindex]);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 				mCurrentScreen = Config.sTotalScreen-1;
 			}
 			
-			Runnable orientation = new Runnable() {
+			Runnable showScreen = new Runnable() {
 				public void run(){
 					// Arriving from the left edge lands on the last wallpaper of the previous
 					// screen, page 6 (indicator 5).
@@ -212,7 +212,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 			};
 
 			Handler handle = new Handler();
-			handle.postDelayed(orientation, 500);
+			handle.postDelayed(showScreen, 500);
 		}
 		else if(currentPage == 7){
 			showProgressDialog();
@@ -221,7 +221,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 				mCurrentScreen = 0;
 			}
 
-			Runnable orientation = new Runnable() {
+			Runnable showScreen = new Runnable() {
 				public void run(){
 					// Arriving from the right edge lands on the first wallpaper of the next
 					// screen, page 1 (indicator 0).
@@ -234,7 +234,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 			};
 
 			Handler handle = new Handler();
-			handle.postDelayed(orientation, 500);
+			handle.postDelayed(showScreen, 500);
 		}
 		else{
 			// Ordinary pages map to indicator and title by subtracting the leading edge page.
@@ -306,13 +306,13 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 			}
 		}
 		else if ( id == R.id.ButtonReview ) {
-			Util.startMarket2(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=detail&val=org.garvivo.android.urumadelvilwp019");
+			Util.startMarketWithClassName(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=detail&val=org.garvivo.android.urumadelvilwp019");
 		}
 		else if ( id == R.id.ButtonMore ) {
-			Util.startMarket2(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=pub&val=Sample Publisher");
+			Util.startMarketWithClassName(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=pub&val=Sample Publisher");
 		}
 		else if ( id == R.id.ButtonPeso ) {
-			Util.startMarket2(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=detail&val=org.garvivo.android.pesoclocklite");
+			Util.startMarketWithClassName(this, "http://promo.example/lite/market.php?from=urumadelvilwp019&type=detail&val=org.garvivo.android.pesoclocklite");
 		}
     }
 	

@@ -98,7 +98,7 @@ public class Share {
 	/**
 	 * Same chooser as openDialog, but apps other than Facebook-named ones receive msg as the text.
 	 */
-	public static void openDialog2(Activity activity, final String msg){
+	public static void openMessageDialog(Activity activity, final String msg){
 
 		List<AppData> appData = new ArrayList<AppData>();
 		final PackageManager pm = activity.getPackageManager();

@@ -11,17 +11,17 @@ import java.util.Locale;
 public class Util {
 	
 	/**
-	 * With currenScreen -1 any screen from 0 to totalScreen-1 is picked; otherwise an offset of 1
-	 * to totalScreen-1 is added so the result differs from currenScreen.
+	 * With currentScreen -1 any screen from 0 to totalScreen-1 is picked; otherwise an offset of 1
+	 * to totalScreen-1 is added so the result differs from currentScreen.
 	 */
-	public static int getRandomNumber(int totalScreen, int currenScreen){
+	public static int getRandomNumber(int totalScreen, int currentScreen){
 		int nextScreen;
-		if(currenScreen == -1){
+		if(currentScreen == -1){
 			nextScreen = (int)(Math.random() * totalScreen);
 		}
 		else{
-			// pick a value other than currenScreen, wrapping around totalScreen
-			nextScreen = currenScreen+1+(int)(Math.random() * (totalScreen - 1));
+			// pick a value other than currentScreen, wrapping around totalScreen
+			nextScreen = currentScreen+1+(int)(Math.random() * (totalScreen - 1));
 			// With totalScreen 5 and current 3, the sum 3+1+3=7 wraps to 2; a sum exactly equal to
 			// totalScreen is caught by the next check and becomes 0.
 			if(nextScreen > totalScreen){
@@ -57,7 +57,7 @@ public class Util {
         return dateStr;
 	}
 
-	public static String getWeedDay(boolean isJapan){
+	public static String getWeekDay(boolean isJapan){
 		Calendar calendar = Calendar.getInstance();
 		String wDay = "";
 
@@ -136,7 +136,7 @@ public class Util {
 	 * Appends the calling activity's simple class name to the URL as a class query parameter,
 	 * which assumes the URL already contains a query string.
 	 */
-	public static void startMarket2(Activity activity, String url){
+	public static void startMarketWithClassName(Activity activity, String url){
 		String className = activity.getClass().getSimpleName();
 		StringBuilder sb = new StringBuilder(url);
 		sb.append("&class=");

@@ -28,7 +28,7 @@ public class PageHorizontalScrollViewTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 500, 100);
 		List<Integer> pages = new ArrayList<Integer>();
-		view.setOnPageScrollListner(pages::add);
+		view.setOnPageScrollListener(pages::add);
 
 		// A drag scrolls by its length less the touch slop; a fifth of this page is 100 pixels. Slow
 		// drags turn the page from a fifth on, flings from any distance and never by more than one.

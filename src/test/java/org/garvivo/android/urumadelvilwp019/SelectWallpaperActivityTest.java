@@ -49,7 +49,7 @@ public class SelectWallpaperActivityTest {
 	/** Checks that the six wallpaper pages show the wallpapers of screen. */
 	private static void assertScreen(SelectWallpaperActivity activity, int screen) {
 		for (int i = 0; i < 6; i++) {
-			assertEquals(Config.sWallpapaers[screen * 6 + i], Host.imageOf(pager(activity).getPageViewAt(i + 1)));
+			assertEquals(Config.sWallpapers[screen * 6 + i], Host.imageOf(pager(activity).getPageViewAt(i + 1)));
 		}
 	}
 
