@@ -365,7 +365,7 @@ public class ClockActivity extends Activity implements View.OnClickListener {
 			SharedPreference.write(getApplicationContext(), Config.PREF_KEY_INDEX + mAppWidgetId, mIconIndex);
 			finish();
 		} else if (id == R.id.ButtonClear) {
-			final EditText edit = ((EditText)findViewById(R.id.EditMemo));
+			final EditText edit = (EditText)findViewById(R.id.EditMemo);
 			AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.app_name).setIcon(R.drawable.icon).setMessage(R.string.clear_confirm).create();
 			dialog.setButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 				@Override

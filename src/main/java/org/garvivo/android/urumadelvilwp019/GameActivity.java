@@ -109,9 +109,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
             imageBack.setBackgroundResource(R.drawable.btn_back_selector_en);
         }
         imageBack.setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.ButtonRock)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.ButtonScissor)).setOnClickListener(this);
-        ((ImageButton)findViewById(R.id.ButtonPaper)).setOnClickListener(this);
+        findViewById(R.id.ButtonRock).setOnClickListener(this);
+        findViewById(R.id.ButtonScissor).setOnClickListener(this);
+        findViewById(R.id.ButtonPaper).setOnClickListener(this);
     }
     
     /**
@@ -146,7 +146,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         // ignored and points are granted once.
         if(imv.getVisibility() != View.VISIBLE) {
             imv.setVisibility(View.VISIBLE);
-            ((TextView)findViewById(R.id.TextJanken)).setVisibility(View.GONE);
+            findViewById(R.id.TextJanken).setVisibility(View.GONE);
             
             
             // The opponent's hand uses the same 0=rock, 1=scissors, 2=paper mapping as the select
@@ -197,7 +197,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 }
                 
             }
-            ((LinearLayout)findViewById(R.id.LayoutResult)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LayoutResult).setVisibility(View.VISIBLE);
             
             long now = new Date().getTime();
             // Stored after any outcome, including a loss, so the five-minute cooldown starts from

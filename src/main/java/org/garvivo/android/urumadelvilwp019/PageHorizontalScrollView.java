@@ -87,8 +87,7 @@ public class PageHorizontalScrollView extends HorizontalScrollView {
 			// The down Y is recorded first and then falls through to the parent, so it still sees
 			// ACTION_DOWN.
 			case MotionEvent.ACTION_DOWN: {
-		        final float y = ev.getY();
-		        mLastMotionY = y;
+		        mLastMotionY = ev.getY();
 		      }
 		    default:
 		      break;

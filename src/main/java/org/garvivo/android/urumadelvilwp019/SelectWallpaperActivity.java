@@ -297,8 +297,7 @@ public class SelectWallpaperActivity extends Activity implements PageHorizontalS
 		}
 		else if ( id == R.id.ButtonGame ) {
 			try{
-				final Intent intent;
-				intent = new Intent(this, GameActivity.class);
+				final Intent intent = new Intent(this, GameActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.startActivity(intent);
 			}
